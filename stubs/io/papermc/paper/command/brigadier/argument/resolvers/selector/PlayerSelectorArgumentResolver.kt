@@ -1,0 +1,9 @@
+// Stand-in for the Paper server, written from how MermodSync calls it: not the real API.
+package io.papermc.paper.command.brigadier.argument.resolvers.selector
+
+import io.papermc.paper.command.brigadier.CommandSourceStack
+import org.bukkit.entity.Player
+
+fun interface PlayerSelectorArgumentResolver {
+    fun resolve(source: CommandSourceStack): List<Player>
+}

@@ -1,0 +1,45 @@
+// Stand-in for the Paper server, written from how MermodSync calls it: not the real API.
+package io.papermc.paper.threadedregions.scheduler
+
+import java.util.concurrent.CopyOnWriteArrayList
+import org.bukkit.plugin.Plugin
+
+class ScheduledTask(private val action: (ScheduledTask) -> Unit, private var nextTick: Long, private val period: Long) {
+    @Volatile
+    var isCancelled = false
+        private set
+
+    fun cancel() {
+        isCancelled = true
+    }
+
+    fun runIfDue(tick: Long) {
+        if (isCancelled || tick < nextTick) return
+        // A task with no period runs once.
+        if (period > 0) nextTick += period else cancel()
+        action(this)
+    }
+}
+
+class GlobalRegionScheduler {
+    private val tasks = CopyOnWriteArrayList<ScheduledTask>()
+    private var currentTick = 0L
+
+    fun runAtFixedRate(plugin: Plugin, task: (ScheduledTask) -> Unit, initialDelayTicks: Long, periodTicks: Long) =
+        schedule(task, initialDelayTicks, periodTicks)
+
+    fun schedule(task: (ScheduledTask) -> Unit, delay: Long, period: Long) =
+        ScheduledTask(task, currentTick + delay, period).also { tasks += it }
+
+    fun tick() {
+        currentTick++
+        tasks.forEach { it.runIfDue(currentTick) }
+        tasks.removeIf { it.isCancelled }
+    }
+}
+
+class EntityScheduler(private val isValid: () -> Boolean, private val global: GlobalRegionScheduler) {
+    /** Runs [task] on the next tick, or [retired] when the entity is gone by then. */
+    fun run(plugin: Plugin, task: (ScheduledTask) -> Unit, retired: Runnable?): ScheduledTask? =
+        global.schedule({ if (isValid()) task(it) else retired?.run() }, 1, 0)
+}
