@@ -1,4 +1,4 @@
-// Stand-in for the Paper server, written from how MermodSync calls it: not the real server.
+// Paper stand-in, not the real server.
 package standin
 
 import com.mojang.brigadier.CommandDispatcher
@@ -26,7 +26,6 @@ import org.bukkit.entity.Player
 import org.bukkit.plugin.java.JavaPlugin
 import org.yaml.snakeyaml.Yaml
 
-/** Loads the plugin of `paper-plugin.yml` as a server does and runs console lines against it. */
 class StandInServer(private val root: File = File("target/server"), private val out: PrintStream = System.out) : Server {
     private val players = CopyOnWriteArrayList<Player>()
     private val scheduler = GlobalRegionScheduler()
@@ -35,7 +34,7 @@ class StandInServer(private val root: File = File("target/server"), private val 
     private val descriptor: Map<*, *> = javaClass.classLoader.getResourceAsStream("paper-plugin.yml")!!.use { Yaml().load(it) }
     lateinit var plugin: JavaPlugin
 
-    val console = object : CommandSender {
+    private val console = object : CommandSender {
         override val name = "CONSOLE"
         override fun hasPermission(permission: String) = true
         override fun sendMessage(message: Component) = out.println(plain(message))
@@ -61,7 +60,6 @@ class StandInServer(private val root: File = File("target/server"), private val 
 
     fun player(name: String) = players.first { it.name == name }
 
-    /** Runs one console line; false once it is `stop`. */
     fun run(line: String): Boolean {
         val words = line.trim().split(Regex("\\s+"))
         when (words[0]) {
@@ -73,25 +71,23 @@ class StandInServer(private val root: File = File("target/server"), private val 
             "wear" -> wear(player(words[1]))
             "tick" -> repeat(words.getOrNull(1)?.toInt() ?: 1) { tick() }
             "show" -> player(words[1]).run {
-                out.println("$name inventory: ${inventory.contents}")
-                out.println("$name chest: ${equipment.chestplate}")
-                out.println("$name effects: ${activePotionEffects.values}")
+                out.println("$name inventory: ${inventory.contents}\nchest: ${equipment.chestplate}\neffects: ${activePotionEffects.values}")
             }
             else -> command(console, line.trim())
         }
         return true
     }
 
-    fun command(sender: CommandSender, line: String) {
+    private fun command(sender: CommandSender, line: String) {
         dispatcher.execute(line, CommandSourceStack(sender)) ?: sender.sendMessage(Component.text("Unknown or incomplete command: $line"))
     }
 
     private fun tick() {
-        scheduler.tick()
         for (player in players) {
             player.activePotionEffects.replaceAll { _, effect -> effect.copy(duration = effect.duration - 1) }
             player.activePotionEffects.values.removeIf { it.duration <= 0 }
         }
+        scheduler.tick()
     }
 
     private fun wear(player: Player) {
@@ -99,22 +95,18 @@ class StandInServer(private val root: File = File("target/server"), private val 
             ?: return out.println("${player.name} has nothing to wear")
         val slot = item.getData(DataComponentTypes.EQUIPPABLE)!!.slot
         player.inventory.contents -= item
-        // What was worn in that slot goes back into the inventory.
         player.equipment.getItem(slot)?.let { player.inventory.contents += it }
         player.equipment.setItem(slot, item)
-        out.println("${player.name} wears $item")
+        out.println("${player.name} wears ${item.type}")
     }
 
-    /** A permission's `default` in paper-plugin.yml; an undeclared one is held by ops. */
-    private fun allows(permission: String, op: Boolean): Boolean {
-        val declared = (descriptor["permissions"] as? Map<*, *>)?.get(permission) as? Map<*, *>
-        return when (declared?.get("default")?.toString() ?: "op") {
+    private fun allows(permission: String, op: Boolean) =
+        when (((descriptor["permissions"] as? Map<*, *>)?.get(permission) as? Map<*, *>)?.get("default")?.toString()) {
             "true" -> true
             "false" -> false
             "not op" -> !op
             else -> op
         }
-    }
 
     private fun create(entry: String) = Class.forName(descriptor[entry] as String).getDeclaredConstructor().newInstance()
 

@@ -1,7 +1,6 @@
-// Stand-in for the Paper server, written from how MermodSync calls it: not the real API.
+// Paper stand-in, not the real API.
 package org.bukkit.inventory
 
-import io.papermc.paper.datacomponent.DataComponentBuilder
 import io.papermc.paper.datacomponent.DataComponentType
 import net.kyori.adventure.text.Component
 import net.kyori.adventure.text.serializer.plain.PlainTextComponentSerializer
@@ -27,8 +26,6 @@ class ItemStack(val type: Material, val amount: Int = 1) {
     fun <T : Any> setData(type: DataComponentType<T>, value: T) {
         components[type] = value
     }
-
-    fun <T : Any> setData(type: DataComponentType<T>, builder: DataComponentBuilder<T>) = setData(type, builder.build())
 
     @Suppress("UNCHECKED_CAST")
     fun <T> getData(type: DataComponentType<T>) = components[type] as T?
@@ -58,8 +55,8 @@ class EntityEquipment {
     private val items = mutableMapOf<EquipmentSlot, ItemStack>()
 
     fun getItem(slot: EquipmentSlot) = items[slot]
-    fun setItem(slot: EquipmentSlot, item: ItemStack?) {
-        if (item == null) items.remove(slot) else items[slot] = item
+    fun setItem(slot: EquipmentSlot, item: ItemStack) {
+        items[slot] = item
     }
 
     val chestplate get() = getItem(EquipmentSlot.CHEST)

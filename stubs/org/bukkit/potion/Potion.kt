@@ -1,4 +1,4 @@
-// Stand-in for the Paper server, written from how MermodSync calls it: not the real API.
+// Paper stand-in, not the real API.
 package org.bukkit.potion
 
 enum class PotionEffectType { WATER_BREATHING, NIGHT_VISION, DOLPHINS_GRACE }

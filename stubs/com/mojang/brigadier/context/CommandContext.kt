@@ -1,4 +1,4 @@
-// Stand-in for the Paper server, written from how MermodSync calls it: not the real API.
+// Paper stand-in, not the real API.
 package com.mojang.brigadier.context
 
 class CommandContext<S>(val source: S, private val arguments: Map<String, Any?>) {

@@ -1,4 +1,4 @@
-// Stand-in for the Paper server, written from how MermodSync calls it: not the real API.
+// Paper stand-in, not the real API.
 package io.papermc.paper.datacomponent
 
 import io.papermc.paper.datacomponent.item.CustomModelData
@@ -7,10 +7,6 @@ import io.papermc.paper.datacomponent.item.Equippable
 
 class DataComponentType<T>(private val key: String) {
     override fun toString() = key
-}
-
-interface DataComponentBuilder<T> {
-    fun build(): T
 }
 
 object DataComponentTypes {

@@ -1,4 +1,4 @@
-// Stand-in for the Paper server, written from how MermodSync calls it: not the real API.
+// Paper stand-in, not the real API.
 package org.bukkit.configuration.file
 
 import java.io.File
@@ -15,7 +15,6 @@ open class FileConfiguration(private val root: Map<*, *>) {
 
 class YamlConfiguration(root: Map<*, *>) : FileConfiguration(root) {
     companion object {
-        /** A file that can't be read or parsed gives an empty configuration, as on the server. */
         fun loadConfiguration(file: File) = YamlConfiguration(
             runCatching { file.reader().use { Yaml().load<Map<*, *>?>(it) } }
                 .onFailure { System.err.println("Cannot load $file: ${it.message}") }

@@ -1,4 +1,4 @@
-// Stand-in for the Paper server, written from how MermodSync calls it: not the real API.
+// Paper stand-in, not the real API.
 package org.bukkit.plugin.java
 
 import io.papermc.paper.plugin.lifecycle.event.types.LifecycleEventManager
@@ -17,9 +17,7 @@ abstract class JavaPlugin : Plugin {
     override fun saveResource(resourcePath: String, replace: Boolean) {
         val target = File(dataFolder, resourcePath)
         if (target.exists() && !replace) return
-        val input = javaClass.classLoader.getResourceAsStream(resourcePath)
-            ?: throw IllegalArgumentException("The embedded resource '$resourcePath' cannot be found")
         target.parentFile.mkdirs()
-        input.use { Files.copy(it, target.toPath(), StandardCopyOption.REPLACE_EXISTING) }
+        javaClass.classLoader.getResourceAsStream(resourcePath)!!.use { Files.copy(it, target.toPath(), StandardCopyOption.REPLACE_EXISTING) }
     }
 }

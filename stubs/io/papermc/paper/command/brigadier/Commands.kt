@@ -1,16 +1,15 @@
-// Stand-in for the Paper server, written from how MermodSync calls it: not the real API.
+// Paper stand-in, not the real API.
 package io.papermc.paper.command.brigadier
 
 import com.mojang.brigadier.ArgumentBuilder
 import com.mojang.brigadier.CommandDispatcher
-import com.mojang.brigadier.CommandNode
 import com.mojang.brigadier.arguments.ArgumentType
 import org.bukkit.command.CommandSender
 
 class CommandSourceStack(val sender: CommandSender)
 
 class Commands(private val dispatcher: CommandDispatcher<CommandSourceStack>) {
-    fun register(node: CommandNode<CommandSourceStack>) = dispatcher.register(node)
+    fun register(node: ArgumentBuilder<CommandSourceStack>) = dispatcher.register(node)
 
     companion object {
         fun literal(name: String) = ArgumentBuilder<CommandSourceStack>(name)

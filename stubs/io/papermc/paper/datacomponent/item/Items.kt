@@ -1,30 +1,26 @@
-// Stand-in for the Paper server, written from how MermodSync calls it: not the real API.
+// Paper stand-in, not the real API.
 package io.papermc.paper.datacomponent.item
 
-import io.papermc.paper.datacomponent.DataComponentBuilder
 import net.kyori.adventure.key.Key
 import org.bukkit.Color
 import org.bukkit.inventory.EquipmentSlot
 
-data class Equippable(
-    val slot: EquipmentSlot,
-    val assetId: Key? = null,
-    val equipSound: Key? = null,
-    val swappable: Boolean = true,
-    val dispensable: Boolean = true,
-    val damageOnHurt: Boolean = true,
-) {
-    class Builder(private var value: Equippable) : DataComponentBuilder<Equippable> {
-        fun assetId(key: Key) = apply { value = value.copy(assetId = key) }
-        fun equipSound(key: Key) = apply { value = value.copy(equipSound = key) }
-        fun swappable(swappable: Boolean) = apply { value = value.copy(swappable = swappable) }
-        fun dispensable(dispensable: Boolean) = apply { value = value.copy(dispensable = dispensable) }
-        fun damageOnHurt(damageOnHurt: Boolean) = apply { value = value.copy(damageOnHurt = damageOnHurt) }
-        override fun build() = value
-    }
+data class Equippable(val slot: EquipmentSlot) {
+    var assetId: Key? = null
+    var equipSound: Key? = null
+    var swappable = true
+    var dispensable = true
+    var damageOnHurt = true
+
+    fun assetId(key: Key) = apply { assetId = key }
+    fun equipSound(key: Key) = apply { equipSound = key }
+    fun swappable(value: Boolean) = apply { swappable = value }
+    fun dispensable(value: Boolean) = apply { dispensable = value }
+    fun damageOnHurt(value: Boolean) = apply { damageOnHurt = value }
+    fun build() = this
 
     companion object {
-        fun equippable(slot: EquipmentSlot) = Builder(Equippable(slot))
+        fun equippable(slot: EquipmentSlot) = Equippable(slot)
     }
 }
 
@@ -34,14 +30,10 @@ data class DyedItemColor(val color: Color) {
     }
 }
 
-data class CustomModelData(val floats: List<Float>) {
-    class Builder : DataComponentBuilder<CustomModelData> {
-        private val floats = mutableListOf<Float>()
-        fun addFloat(value: Float) = apply { floats += value }
-        override fun build() = CustomModelData(floats.toList())
-    }
+data class CustomModelData(val floats: MutableList<Float> = mutableListOf()) {
+    fun addFloat(value: Float) = apply { floats += value }
 
     companion object {
-        fun customModelData() = Builder()
+        fun customModelData() = CustomModelData()
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the Paper server, written from how MermodSync calls it: not the real API.
+// Paper stand-in, not the real API.
 package io.papermc.paper.threadedregions.scheduler
 
 import java.util.concurrent.CopyOnWriteArrayList
@@ -15,7 +15,6 @@ class ScheduledTask(private val action: (ScheduledTask) -> Unit, private var nex
 
     fun runIfDue(tick: Long) {
         if (isCancelled || tick < nextTick) return
-        // A task with no period runs once.
         if (period > 0) nextTick += period else cancel()
         action(this)
     }
@@ -26,10 +25,7 @@ class GlobalRegionScheduler {
     private var currentTick = 0L
 
     fun runAtFixedRate(plugin: Plugin, task: (ScheduledTask) -> Unit, initialDelayTicks: Long, periodTicks: Long) =
-        schedule(task, initialDelayTicks, periodTicks)
-
-    fun schedule(task: (ScheduledTask) -> Unit, delay: Long, period: Long) =
-        ScheduledTask(task, currentTick + delay, period).also { tasks += it }
+        ScheduledTask(task, currentTick + initialDelayTicks, periodTicks).also { tasks += it }
 
     fun tick() {
         currentTick++
@@ -39,7 +35,6 @@ class GlobalRegionScheduler {
 }
 
 class EntityScheduler(private val isValid: () -> Boolean, private val global: GlobalRegionScheduler) {
-    /** Runs [task] on the next tick, or [retired] when the entity is gone by then. */
     fun run(plugin: Plugin, task: (ScheduledTask) -> Unit, retired: Runnable?): ScheduledTask? =
-        global.schedule({ if (isValid()) task(it) else retired?.run() }, 1, 0)
+        global.runAtFixedRate(plugin, { if (isValid()) task(it) else retired?.run() }, 1, 0)
 }

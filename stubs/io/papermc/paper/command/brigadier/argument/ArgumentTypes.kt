@@ -1,4 +1,4 @@
-// Stand-in for the Paper server, written from how MermodSync calls it: not the real API.
+// Paper stand-in, not the real API.
 package io.papermc.paper.command.brigadier.argument
 
 import com.mojang.brigadier.arguments.ArgumentType
@@ -6,7 +6,6 @@ import io.papermc.paper.command.brigadier.argument.resolvers.selector.PlayerSele
 import org.bukkit.Bukkit
 
 object ArgumentTypes {
-    /** A player's name; it is looked up among the online players when the command runs. */
     fun player() = ArgumentType { name ->
         PlayerSelectorArgumentResolver { Bukkit.getOnlinePlayers().filter { it.name == name } }
     }

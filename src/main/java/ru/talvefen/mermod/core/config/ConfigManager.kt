@@ -18,8 +18,6 @@ import org.bukkit.configuration.file.FileConfiguration
 import org.bukkit.configuration.file.YamlConfiguration
 import org.bukkit.plugin.Plugin
 
-import ru.talvefen.mermod.core.utils.Logger
-
 /**
  * Менеджер файлов config.yml и messages.yml в папке данных плагина.
  *
@@ -81,23 +79,15 @@ class ConfigManager(private val plugin: Plugin) {
                     Thread.sleep(100)
                     val changed = key.pollEvents().map { it.context().toString() }.filter { it in FILES }.toSet()
                     key.reset()
-                    changed.forEach(::reload)
+                    for (name in changed) {
+                        load(name)
+                        listeners.forEach { it(name) }
+                    }
                 }
             } catch (_: ClosedWatchServiceException) {
                 // shutdown() closed the service: watching ends.
             }
         }
-    }
-
-    private fun reload(name: String) {
-        try {
-            load(name)
-        } catch (e: Exception) {
-            // A broken file keeps the last good values, and the watcher stays alive.
-            Logger.warn("$name не загружен: ${e.message}")
-            return
-        }
-        listeners.forEach { it(name) }
     }
 
     private companion object {

@@ -8,7 +8,4 @@ object Logger {
 
     /** Пишет информационное сообщение. */
     fun info(message: String) = logger.info(message)
-
-    /** Пишет предупреждение. */
-    fun warn(message: String) = logger.warning(message)
 }
