@@ -17,11 +17,10 @@ class Player(
     scheduler: GlobalRegionScheduler,
 ) : CommandSender {
     var isInWater = false
-    var isOnline = true
     val inventory = PlayerInventory()
     val equipment = EntityEquipment()
     val activePotionEffects = linkedMapOf<PotionEffectType, PotionEffect>()
-    val scheduler = EntityScheduler({ isOnline }, scheduler)
+    val scheduler = EntityScheduler(scheduler)
 
     override fun hasPermission(permission: String) = permissions(permission)
     override fun sendMessage(message: Component) = messages(message)

@@ -34,7 +34,8 @@ class GlobalRegionScheduler {
     }
 }
 
-class EntityScheduler(private val isValid: () -> Boolean, private val global: GlobalRegionScheduler) {
+class EntityScheduler(private val global: GlobalRegionScheduler) {
+    // No player leaves the stand-in, so the retired callback never runs.
     fun run(plugin: Plugin, task: (ScheduledTask) -> Unit, retired: Runnable?): ScheduledTask? =
-        global.runAtFixedRate(plugin, { if (isValid()) task(it) else retired?.run() }, 1, 0)
+        global.runAtFixedRate(plugin, task, 1, 0)
 }
