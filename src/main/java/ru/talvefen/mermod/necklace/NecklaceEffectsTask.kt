@@ -2,8 +2,6 @@ package ru.talvefen.mermod.necklace
 
 import io.papermc.paper.threadedregions.scheduler.ScheduledTask
 
-import kotlin.ranges.coerceAtLeast
-
 import org.bukkit.Bukkit
 import org.bukkit.entity.Player
 import org.bukkit.plugin.Plugin
