@@ -69,7 +69,7 @@ public class NecklaceCommand(
             return 0
         }
 
-        val leatherColor = color?.let { hex ->
+        val dyeColor = color?.let { hex ->
             parseHexColor(hex) ?: run {
                 ctx.source.sender.sendMessage(
                     configManager.getMessage(MessageKey.NECKLACE_INVALID_COLOR),
@@ -86,7 +86,7 @@ public class NecklaceCommand(
         val colorSuffix = color?.let { " (#$it)" }.orEmpty()
         // The config is read through the supplier at call time, so a reloaded necklace section
         // applies at once.
-        val item = NecklaceItems.create(currentConfig().necklace, leatherColor)
+        val item = NecklaceItems.create(currentConfig().necklace, dyeColor)
         // The inventory is changed on the target's own entity scheduler. If the player is gone
         // before it runs, the null retired callback means no item and no message, yet 1 is still
         // returned.
